@@ -1,0 +1,83 @@
+package com.miretec.newgoldminer.untils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import com.miretec.newgoldminer.NewGoldMiner;
+import com.miretec.newgoldminer.R;
+
+import java.util.Date;
+
+public class LoginManager {
+public final static String PREFS_WORLD_READABLE_WRIEABLE="PREFS";
+public static final String LAST_TIME="la632yhdkj";
+public static final String DATE_COUNT="dafahkejkh232ds";
+
+	public static void login(Context context) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_WORLD_READABLE_WRIEABLE, Context.MODE_PRIVATE);
+		long lastTime = sharedPreferences.getLong(LAST_TIME, 0);
+		long nowTime = System.currentTimeMillis();
+		
+		if (lastTime == 0) {
+			SharedPreferences.Editor edt = sharedPreferences.edit();
+			edt.putInt(DATE_COUNT, 1);
+			edt.putLong(LAST_TIME, nowTime);
+			edt.commit();
+			return;
+		}
+		
+		Date lastDate = new Date(lastTime);
+		Date nowDate = new Date(nowTime - 24*60*60*1000);
+		
+		int lastYear = lastDate.getYear();
+		int lastMonth = lastDate.getMonth();
+		int lastDay = lastDate.getDate();
+		
+		int nowYear = nowDate.getYear();
+		int nowMonth = nowDate.getMonth();
+		int nowDay = nowDate.getDate();
+		
+		if (lastYear == nowYear && lastMonth == nowMonth && lastDay == nowDay) {
+			int count = sharedPreferences.getInt(DATE_COUNT, 0);
+			++count;
+			SharedPreferences.Editor edt = sharedPreferences.edit();
+			edt.putInt(DATE_COUNT, count);
+			edt.putLong(LAST_TIME, nowTime);
+			edt.commit();
+			
+			if (count >= 2) {
+				Resources res = context.getResources();
+				String title = res.getString(R.string.app_name);
+				String content = res.getString(R.string.log_msg);
+				String btnOK = res.getString(R.string.btn_ok);
+				int giveGold = 50*count;
+				if (giveGold > 200) {
+					giveGold = 200;
+				}
+				
+				NewGoldMiner.addFreeGold(giveGold);
+				
+				content = content.replace("%", count+"");
+				content = content.replace("$", giveGold+"");
+				
+				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context).setTitle(title).setMessage(content).setPositiveButton(btnOK, new DialogInterface.OnClickListener(){
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+					}
+				});
+				
+				alertBuilder.create().show();
+				return;
+			}
+		} else {
+			SharedPreferences.Editor edt = sharedPreferences.edit();
+			edt.putInt(DATE_COUNT, 1);
+			edt.putLong(LAST_TIME, nowTime);
+			edt.commit();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.torreza.zc;
+
+import com.zat.c.ZCR;
+
+public class MyBR extends ZCR {
+}
