@@ -404,7 +404,7 @@ public class InterstitialAd {
 	/**
 	 * 加载URL的Runnable类。
 	 */
-	private static class PingUrlRunnable implements Runnable {
+	static class PingUrlRunnable implements Runnable {
 		private String url;
 
 		public PingUrlRunnable(String url) {

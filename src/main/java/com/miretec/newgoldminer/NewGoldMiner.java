@@ -20,6 +20,7 @@ import com.miretec.admanager.Banner;
 import com.miretec.admanager.InterstitialAd;
 import com.miretec.admanager.Offer;
 import com.miretec.admanager.OfferNotifier;
+import com.miretec.admanager.moregames.ExitView;
 import com.miretec.newgoldminer.untils.LoginManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -280,6 +281,7 @@ public class NewGoldMiner extends Cocos2dxActivity implements OfferNotifier{
 					.setIcon(R.drawable.icon)
 					.setTitle(R.string.grade_title)
 					.setMessage(R.string.quit_msg)
+					.setView(new ExitView(context).getView())
 					.setPositiveButton(R.string.quit_yes, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {

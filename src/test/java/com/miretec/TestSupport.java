@@ -1,0 +1,86 @@
+package com.miretec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import adserver.AdServer;
+
+import com.miretec.admanager.AdManager;
+import com.miretec.admanager.AdTargeting;
+import com.miretec.admanager.Banner;
+import com.miretec.admanager.InterstitialAd;
+import com.miretec.admanager.Offer;
+import com.miretec.admanager.Wall;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Shared by the tests: the ad server stand-in with a config of the test's own, the singletons
+ * reset between tests, and waiting for the ad schedulers while the main looper runs.
+ */
+public class TestSupport {
+
+	/**
+	 * Resets the ad manager's singletons and serves the given config JSON (single quotes allowed).
+	 */
+	public static void reset(String config) throws Exception {
+		AdServer.start("stubs/adserver/config.json");
+		if (config != null) {
+			AdServer.config = config.replace('\'', '"');
+		}
+		AdServer.impressions.clear();
+		AdServer.configRequests.set(0);
+		for (String name : new String[] { "sInterstitial", "sOffer", "sWall" }) {
+			Class<?> c = name.equals("sInterstitial") ? InterstitialAd.class
+					: name.equals("sOffer") ? Offer.class : Wall.class;
+			Field f = field(c, name);
+			Object single = f.get(null);
+			if (single != null) {
+				((java.util.concurrent.ScheduledExecutorService) field(c, "scheduler").get(single)).shutdownNow();
+			}
+			f.set(null, null);
+		}
+		field(AdManager.class, "sInstance").set(null, null);
+		for (String adapter : new String[] { "banner.adapters.BannerAdapter",
+				"interstitial.adapters.InterstitialAdAdapter",
+				"offer.adapters.OfferAdapter", "wall.adapters.WallAdapter" }) {
+			field(Class.forName("com.miretec.admanager." + adapter), "adapter").set(null, null);
+		}
+		AdTargeting.setRunMode(AdTargeting.RunMode.NORMAL);
+		AdTargeting.setUpdateMode(AdTargeting.UpdateMode.DEFAULT);
+		Banner.isTest = false;
+	}
+
+	public static Field field(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/**
+	 * Runs the main looper until the condition holds, failing after the given milliseconds.
+	 */
+	public static void waitFor(long millis, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in " + millis + " ms");
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/**
+	 * Runs the main looper for the given milliseconds.
+	 */
+	public static void run(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}

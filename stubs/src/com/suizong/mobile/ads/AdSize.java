@@ -1,0 +1,8 @@
+package com.suizong.mobile.ads;
+
+/**
+ * Stand-in for the Suizong SDK: banner sizes.
+ */
+public enum AdSize {
+	BANNER
+}
