@@ -28,13 +28,13 @@ public class AdServer {
 	private static HttpServer server;
 
 	/**
-	 * Starts the server once, serving the given config file.
+	 * Starts the server once, serving the given config file until config is set.
 	 */
 	public static synchronized void start(String configFile) throws IOException {
-		config = new String(Files.readAllBytes(Paths.get(configFile)), StandardCharsets.UTF_8);
 		if (server != null) {
 			return;
 		}
+		config = new String(Files.readAllBytes(Paths.get(configFile)), StandardCharsets.UTF_8);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1",
 				URI.create(AdViewUtil.server).getPort()), 0);
 		server.createContext("/config", new HttpHandler() {
