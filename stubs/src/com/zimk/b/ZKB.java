@@ -11,6 +11,6 @@ import android.util.Log;
 public class ZKB extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Log.i("zimk", "ZKB received " + intent.getAction());
+		Log.i("zimk", getClass().getSimpleName() + " received " + intent.getAction());
 	}
 }

@@ -1,16 +1,8 @@
 package com.zimk.b;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.util.Log;
-
 /**
- * Stand-in for a receiver of the zimk ad SDK, which the app declares under its own name.
+ * Stand-in for another receiver of the zimk ad SDK, which the app declares under its own name; it
+ * logs like ZKB.
  */
-public class ZKR extends BroadcastReceiver {
-	@Override
-	public void onReceive(Context context, Intent intent) {
-		Log.i("zimk", "ZKR received " + intent.getAction());
-	}
+public class ZKR extends ZKB {
 }
