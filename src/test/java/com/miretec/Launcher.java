@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import adserver.AdServer;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +58,7 @@ public class Launcher {
 			System.out.println("== dialog " + shadowOf(dialog).getTitle() + (dialog.isShowing() ? "" : " (closed)"));
 			print(dialog.getWindow().getDecorView(), "");
 		}
-		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
 		}
 		for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null; intent = shadowOf(

@@ -15,6 +15,7 @@ import com.miretec.admanager.Wall;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Shared by the tests: the ad server stand-in with a config of the test's own, the singletons
@@ -32,15 +33,15 @@ public class TestSupport {
 		}
 		AdServer.impressions.clear();
 		AdServer.configRequests.set(0);
-		for (String name : new String[] { "sInterstitial", "sOffer", "sWall" }) {
-			Class<?> c = name.equals("sInterstitial") ? InterstitialAd.class
-					: name.equals("sOffer") ? Offer.class : Wall.class;
-			Field f = field(c, name);
-			Object single = f.get(null);
-			if (single != null) {
-				((java.util.concurrent.ScheduledExecutorService) field(c, "scheduler").get(single)).shutdownNow();
+		Object[][] singletons = { { InterstitialAd.class, "sInterstitial" }, { Offer.class, "sOffer" },
+				{ Wall.class, "sWall" } };
+		for (Object[] singleton : singletons) {
+			Field instance = field((Class<?>) singleton[0], (String) singleton[1]);
+			if (instance.get(null) != null) {
+				((ScheduledExecutorService) field((Class<?>) singleton[0], "scheduler").get(instance.get(null)))
+						.shutdownNow();
 			}
-			f.set(null, null);
+			instance.set(null, null);
 		}
 		field(AdManager.class, "sInstance").set(null, null);
 		for (String adapter : new String[] { "banner.adapters.BannerAdapter",

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
-
 import android.widget.RelativeLayout;
 
 import com.miretec.admanager.banner.adapters.BannerAdapter;

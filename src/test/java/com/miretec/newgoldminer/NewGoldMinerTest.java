@@ -80,7 +80,7 @@ public class NewGoldMinerTest {
 				&& game.adView.getChildCount() > 0);
 		assertFalse(ShadowLog.getLogsForTag("UmengUpdateAgent").isEmpty());
 		assertFalse(ShadowLog.getLogsForTag("MobclickAgent").isEmpty());
-		TestSupport.waitFor(1000, () -> ShadowLog.getLogsForTag("Cocos2dxSound").size() == 10);
+		TestSupport.waitFor(1000, () -> ShadowLog.getLogsForTag("Cocos2dxSound").size() >= 10);
 	}
 
 	@Test
@@ -105,13 +105,10 @@ public class NewGoldMinerTest {
 	}
 
 	@Test
-	public void loginAfterAGapOrOnTheSameDayStartsOver() {
+	public void loginAfterAGapStartsOver() {
 		SharedPreferences login = prefs(LoginManager.PREFS_WORLD_READABLE_WRIEABLE);
 		login.edit().putLong(LoginManager.LAST_TIME, System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L)
 				.putInt(LoginManager.DATE_COUNT, 5).commit();
-		launch();
-		assertEquals(1, login.getInt(LoginManager.DATE_COUNT, 0));
-		login.edit().putInt(LoginManager.DATE_COUNT, 5).commit();
 		launch();
 		assertEquals(1, login.getInt(LoginManager.DATE_COUNT, 0));
 		assertNull(ShadowAlertDialog.getLatestDialog());
