@@ -22,18 +22,14 @@ public class Placeholder {
 	}
 
 	/**
-	 * Shows a dialog with the placeholder, as an interstitial or a wall would, on the main thread
-	 * whatever thread asks.
+	 * Shows a dialog with the placeholder, as an interstitial or a wall would. Like any view, it
+	 * must be shown on the main thread.
 	 */
-	public static void dialog(final Context context, final String name) {
-		answer(new Runnable() {
-			public void run() {
-				Dialog dialog = new Dialog(context);
-				dialog.setTitle(name);
-				dialog.setContentView(label(new TextView(context), name));
-				dialog.show();
-			}
-		});
+	public static void dialog(Context context, String name) {
+		Dialog dialog = new Dialog(context);
+		dialog.setTitle(name);
+		dialog.setContentView(label(new TextView(context), name));
+		dialog.show();
 	}
 
 	/**

@@ -14,6 +14,7 @@ import com.miretec.admanager.Offer;
 import com.miretec.admanager.Wall;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -61,7 +62,8 @@ public class TestSupport {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds, failing after the given milliseconds.
+	 * Runs the main looper, its clock keeping pace with real time, until the condition holds,
+	 * failing after the given milliseconds.
 	 */
 	public static void waitFor(long millis, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + millis;
@@ -70,18 +72,18 @@ public class TestSupport {
 				throw new AssertionError("condition not met in " + millis + " ms");
 			}
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 
 	/**
-	 * Runs the main looper for the given milliseconds.
+	 * Runs the main looper, its clock keeping pace with real time, for the given milliseconds.
 	 */
 	public static void run(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 }

@@ -26,8 +26,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Singleton that loads, shows and destroys interstitial ads through InterstitialAdAdapter. Loading
- * and the first show attempt are posted to the AdManager handler. Delayed reloads, show retries
- * and impression pings run on the single scheduler thread.
+ * and the show attempts are posted to the AdManager handler. Delayed reloads and impression pings
+ * run on the single scheduler thread.
  */
 public class InterstitialAd {
 	private Extra extra;
@@ -48,8 +48,8 @@ public class InterstitialAd {
 	 */
 	private static long SHOW_AD_INTERVAL = 500;
 	/**
-	 * Has only one thread, so timed loads, show retries and pings run one after another and never
-	 * on the UI thread.
+	 * Has only one thread, so timed loads and pings run one after another and never on the UI
+	 * thread.
 	 */
 	public ScheduledExecutorService scheduler = Executors
 			.newScheduledThreadPool(1);
@@ -255,12 +255,12 @@ public class InterstitialAd {
 				elapsedTime = 0; // RESET ELAPSED TIME
 			} else {
 				elapsedTime += SHOW_AD_INTERVAL;
-				// This and later retries run on the scheduler thread, not on the handler.
-				scheduler.schedule(new ShowAdRunnable(this), SHOW_AD_INTERVAL,
-						TimeUnit.MILLISECONDS);
+				// Retries run on the handler too, as the adapters' view code needs.
+				handler.postDelayed(new ShowAdRunnable(this), SHOW_AD_INTERVAL);
 			}
 		} catch (Throwable e) {
-			// An exception ends the retry loop and leaves elapsedTime as it was.
+			// An exception ends the retry loop, so the next show starts from zero.
+			elapsedTime = 0;
 			DebugLog.w("Caught an exception in adapter:", e);
 		}
 	}
@@ -297,7 +297,7 @@ public class InterstitialAd {
 					adManager.mSimulator, adManager.keyDev,
 					(new Date().getTime()) / 1000);
 			DebugLog.i(urlStr);
-			// Sent on the scheduler thread, queued behind any pending loads or retries.
+			// Sent on the scheduler thread, queued behind any pending loads.
 			scheduler.schedule(new PingUrlRunnable(urlStr), 0,
 					TimeUnit.SECONDS);
 		}

@@ -9,8 +9,7 @@ import com.emar.escore.sdk.widget.UpdateScordNotifier;
 import stubs.Placeholder;
 
 /**
- * Stand-in for the Yijifen interstitial ("plaque"): a placeholder drawn into the given container on the main
- * thread.
+ * Stand-in for the Yijifen interstitial ("plaque"): a placeholder drawn into the given container.
  */
 public class PlaqueSDK {
 	private Context context;
@@ -21,13 +20,9 @@ public class PlaqueSDK {
 		return sdk;
 	}
 
-	public void getPlaque(final LinearLayout container, int style) {
-		Placeholder.answer(new Runnable() {
-			public void run() {
-				container.removeAllViews();
-				container.addView(Placeholder.label(new TextView(context), "Yijifen"),
-						new LinearLayout.LayoutParams(600, 500));
-			}
-		});
+	public void getPlaque(LinearLayout container, int style) {
+		container.removeAllViews();
+		container.addView(Placeholder.label(new TextView(context), "Yijifen"),
+				new LinearLayout.LayoutParams(600, 500));
 	}
 }
