@@ -15,6 +15,7 @@ import adserver.AdServer;
 
 import com.miretec.TestSupport;
 import com.miretec.admanager.banner.adapters.BannerAdapter;
+import com.miretec.admanager.banner.adapters.GuomobAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,20 @@ public class BannerTest {
 		TestSupport.run(300);
 		assertEquals(1, AdServer.impressions.size());
 		assertTrue(AdServer.impressions.get(0).contains("&nid=e2&"));
+	}
+
+	@Test
+	public void networkErrorRollsOverToTheNextByPriority() throws Exception {
+		start("{'extra':{'cycleTime':300},'banner':[{'nid':'g','type':47,'name':'Guomob','weight':1,'priority':1,'key':'k'},"
+				+ "{'nid':'d','type':21,'name':'Baidu','weight':0,'priority':2,'key':'k'}]}");
+		TestSupport.waitFor(3000, () -> AdServer.impressions.size() == 1);
+		// the SDK reports a network error before it answers
+		BannerAdapter.handle(banner, banner.adManager.getBannerRations().get(0));
+		((GuomobAdapter) TestSupport.field(BannerAdapter.class, "adapter").get(null)).onNetWorkError();
+		TestSupport.waitFor(3000, () -> AdServer.impressions.size() == 2);
+		TestSupport.run(100);
+		assertEquals(2, AdServer.impressions.size());
+		assertTrue(AdServer.impressions.get(1).contains("&nid=d&"));
 	}
 
 	@Test

@@ -96,6 +96,7 @@ public class GuomobAdapter extends BannerAdapter implements
 	@Override
 	public void onNetWorkError() {
 		DebugLog.e("Guomob network error!");
+		onLoadAdError("network error");
 	}
 
 }
