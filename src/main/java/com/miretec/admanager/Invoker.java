@@ -77,6 +77,9 @@ public class Invoker extends Activity implements BannerInterface,
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.i("onDestroy", "onDestroy");
+		// The static fields would otherwise keep this activity and its views alive.
+		adViewLayout = null;
+		layout_2 = null;
 	}
 
 }

@@ -109,9 +109,10 @@ public class AduuAdapter extends BannerAdapter implements AdListener {
 	 *            error code
 	 */
 	@Override
-	public void onReceiveFail(int errorCode) {
+	public synchronized void onReceiveFail(int errorCode) {
 		// The null check ignores a second callback, e.g. a timeout after a real result, because
-		// the first one cleared adView.
+		// the first one cleared adView; both callbacks are synchronized, as they come from the
+		// timer's thread and the SDK's.
 		if (adView != null) {
 			DebugLog.d("Aduu receive failed: " + errorCode);
 			adView.setAdViewListener(null);
@@ -133,7 +134,7 @@ public class AduuAdapter extends BannerAdapter implements AdListener {
 	}
 
 	@Override
-	public void onReceiveSuccess() {
+	public synchronized void onReceiveSuccess() {
 		if (adView != null) {
 			DebugLog.d("Aduu receive successed");
 			adView.setAdViewListener(null);

@@ -53,7 +53,8 @@ public class GuomobAdapter extends InterstitialAdAdapter {
 		    return true;
 		  }
 		// Each show() builds and loads a new ad object; it is displayed once onLoadAdOk fires.
-		ad = new GuomobInScreenAd(activity,ration.key, true);
+		final GuomobInScreenAd loading = new GuomobInScreenAd(activity,ration.key, true);
+		ad = loading;
 		ad.LoadInScreenAd(false);
 		// Errors are only logged; show() has already returned true, so a failed load does not move
 		// on to another network.
@@ -75,9 +76,9 @@ public class GuomobAdapter extends InterstitialAdAdapter {
 			@Override
 			public void onLoadAdOk() {
 				DebugLog.i("guomob onLoadAdOk");
-				// Reads the field when the callback runs, so if a later show() has replaced it,
-				// the newer object is shown.
-				ad.ShowInScreenAd();
+				// Shows the object that this listener loaded, even if a later show() has
+				// replaced the field.
+				loading.ShowInScreenAd();
 				MobclickAgent.onEvent(activity, "gm");
 			}
 		});
