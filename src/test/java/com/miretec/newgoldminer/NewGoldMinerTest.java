@@ -194,7 +194,7 @@ public class NewGoldMinerTest {
 		AlertDialog dialog = latestAlert();
 		TextView info = (TextView) dialog.findViewById(R.id.info);
 		int index = Arrays.asList(MoreGameConstant.game_info).indexOf(info.getText().toString());
-		assertTrue(index >= 0 && index < 10);
+		assertTrue(index >= 0);
 		assertNotNull(((ImageView) dialog.findViewById(R.id.imageView)).getDrawable());
 		((android.view.View) info.getParent()).performClick();
 		assertEquals("market://details?id=" + MoreGameConstant.game_package[index],

@@ -23,7 +23,7 @@ public class ExitView {
     public ExitView(Context context) {
         this.context = context;
         // 取一个随机数,加载一个随机游戏
-        final int index = new Random().nextInt(10);
+        final int index = new Random().nextInt(MoreGameConstant.game_icon.length);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), MoreGameConstant.game_icon[index]);
         String gameinfo = MoreGameConstant.game_info[index];
 
