@@ -2,6 +2,7 @@ package com.miretec.newgoldminer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -348,7 +349,11 @@ public class NewGoldMiner extends Cocos2dxActivity implements OfferNotifier{
 		if(context != null){
 			Uri uri = Uri.parse("market://details?id=com.miretec.newgoldminer");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(context, R.string.no_market, Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 

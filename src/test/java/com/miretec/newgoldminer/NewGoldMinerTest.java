@@ -102,6 +102,9 @@ public class NewGoldMinerTest {
 				.putInt(LoginManager.DATE_COUNT, 6).commit();
 		launch();
 		assertEquals("您已连续登录7天，奖励200金币！", shadowOf(latestAlert()).getMessage());
+		// another run the same day keeps the count
+		launch();
+		assertEquals(7, login.getInt(LoginManager.DATE_COUNT, 0));
 	}
 
 	@Test
@@ -209,11 +212,15 @@ public class NewGoldMinerTest {
 	}
 
 	@Test
-	public void moreGameWithoutMarketShowsAToast() {
+	public void moreGameAndRateWithoutMarketShowAToast() {
 		NewGoldMiner game = launch();
 		shadowOf(game.getApplication()).checkActivities(true);
 		NewGoldMiner.showExitView();
 		((android.view.View) latestAlert().findViewById(R.id.info).getParent()).performClick();
+		assertEquals("没有找到电子市场", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		NewGoldMiner.showGradeAlert(false);
+		press(latestAlert(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("没有找到电子市场", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import com.miretec.newgoldminer.NewGoldMiner;
 import com.miretec.newgoldminer.R;
 
+import java.util.Calendar;
 import java.util.Date;
 
 public class LoginManager {
@@ -30,7 +31,12 @@ public static final String DATE_COUNT="dafahkejkh232ds";
 		}
 		
 		Date lastDate = new Date(lastTime);
-		Date nowDate = new Date(nowTime - 24*60*60*1000);
+		Date todayDate = new Date(nowTime);
+		// The calendar's day before, whatever its length in hours.
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.setTimeInMillis(nowTime);
+		yesterday.add(Calendar.DATE, -1);
+		Date nowDate = yesterday.getTime();
 		
 		int lastYear = lastDate.getYear();
 		int lastMonth = lastDate.getMonth();
@@ -73,7 +79,9 @@ public static final String DATE_COUNT="dafahkejkh232ds";
 				alertBuilder.create().show();
 				return;
 			}
-		} else {
+		} else if (lastYear != todayDate.getYear() || lastMonth != todayDate.getMonth()
+				|| lastDay != todayDate.getDate()) {
+			// A run later on the same day keeps the count; any other gap starts over.
 			SharedPreferences.Editor edt = sharedPreferences.edit();
 			edt.putInt(DATE_COUNT, 1);
 			edt.putLong(LAST_TIME, nowTime);
