@@ -42,7 +42,7 @@ public class RenvofenAppWallActivity extends Activity {
 	private static RelativeLayout wallLayout;
 	private static RelativeLayout.LayoutParams wallLayoutParams;
 	/**
-	 * Set to false by showAppWall; nothing here sets it back to true.
+	 * Set to false by showAppWall; onDestroy, which stops that service, sets it back to true.
 	 */
 	private static boolean firstLoad = true;
 
@@ -197,6 +197,8 @@ public class RenvofenAppWallActivity extends Activity {
 		}
 		wallService.setRunning(false);
 		pointsService.setRunning(false);
+		// The stopped service is not reused: the next onCreate starts its own.
+		firstLoad = true;
 		// Empties the shared singletons so the next launch starts without old data or caches.
 		ControllerManager.getInstance().clear();
 		WallDataManager.getInstance().clear();

@@ -75,6 +75,10 @@ public class RenvofenAppWallActivityTest {
 
 		controller.pause().stop().destroy();
 		assertTrue(WallDataManager.getInstance().appList.isEmpty());
+
+		// created again, as after the system recreates it: it loads the list anew
+		final RenvofenAppWallActivity again = Robolectric.buildActivity(RenvofenAppWallActivity.class).setup().get();
+		TestSupport.waitFor(3000, () -> page(again).getChildAt(0) instanceof ViewGroup);
 	}
 
 	@Test
