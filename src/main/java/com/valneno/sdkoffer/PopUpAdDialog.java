@@ -21,8 +21,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -105,7 +105,7 @@ public class PopUpAdDialog extends Dialog {
 				mobj3 = new JSONArray(tempStr);
 
 				if (lastsh2 >= mobj3.length()){
-					lastsh2 = lastsh2 - mobj3.length();
+					lastsh2 = mobj3.length() > 0 ? lastsh2 % mobj3.length() : 0;
 				}
 				objtoshow = (JSONObject) mobj3.get(lastsh2);
 				image_url = objtoshow.getString("picture_url"); //广告图片地址
@@ -123,21 +123,24 @@ public class PopUpAdDialog extends Dialog {
 			int adType = 0;
 			String trackId = "";
 			String mPackageName = "";
-			try {
-				adClickURL = objtoshow.getString("target_url"); // 目标地址
-				appName = objtoshow.getString("app_name");
-				advertiseId = objtoshow.getString("ad_id");
-				objtoshow.getInt("layout_format"); // 广告显示类型
-				adType = objtoshow.getInt("click_event"); // 广告点击类型
-				trackId = objtoshow.getString("track_id");
-				mPackageName = objtoshow.getString("package_name");
-				AdIdStore banAdCache = new AdIdStore(mcontext, "qmppid");
+			// With no ad to show, the image is null too, and only popReady is set below.
+			if (objtoshow != null) {
+				try {
+					adClickURL = objtoshow.getString("target_url"); // 目标地址
+					appName = objtoshow.getString("app_name");
+					advertiseId = objtoshow.getString("ad_id");
+					objtoshow.getInt("layout_format"); // 广告显示类型
+					adType = objtoshow.getInt("click_event"); // 广告点击类型
+					trackId = objtoshow.getString("track_id");
+					mPackageName = objtoshow.getString("package_name");
+					AdIdStore banAdCache = new AdIdStore(mcontext, "qmppid");
 
-				banAdCache.putValue("pop" + mPackageName, advertiseId);
-				banAdCache.putValue("popt" + mPackageName, trackId);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}// 广告类型 1：网页；2：下载；
+					banAdCache.putValue("pop" + mPackageName, advertiseId);
+					banAdCache.putValue("popt" + mPackageName, trackId);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}// 广告类型 1：网页；2：下载；
+			}
 
 			final String advertiseIdtous = advertiseId;
 			final String trackIdt = trackId;
@@ -338,6 +341,7 @@ public class PopUpAdDialog extends Dialog {
 
 				FileInputStream fis = new FileInputStream(tmpFile);
 				bitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 			} else {
 				bitmap = null;
 			}
@@ -406,7 +410,8 @@ public class PopUpAdDialog extends Dialog {
 		try {
 			fis = new FileInputStream(mfilepath);
 			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 		}
 		return bitmap;
 	}
@@ -493,6 +498,7 @@ public class PopUpAdDialog extends Dialog {
 			if (tmpFile.exists()) {
 				FileInputStream fis = new FileInputStream(tmpFile);
 				bitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 			} else {
 				bitmap = BitmapFactory.decodeStream(is);
 			}
