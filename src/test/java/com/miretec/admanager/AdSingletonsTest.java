@@ -75,7 +75,7 @@ public class AdSingletonsTest {
 		InterstitialAd.show(activity);
 		TestSupport.run(300);
 		InterstitialAd.getInstance().loadThreadedNow();
-		TestSupport.waitFor(3000, () -> "Daoyoudao".equals(latestDialogTitle()));
+		TestSupport.waitFor(3000, () -> "Daoyoudao".equals(latestDialogTitle()) && !AdServer.impressions.isEmpty());
 		assertTrue(AdServer.impressions.get(0).contains("&nid=d&type=32&"));
 	}
 
