@@ -93,7 +93,7 @@ public class Offer {
 	/**
 	 * 消费积分。
 	 */
-	public void spendPoits(int points) {
+	public void spendPoints(int points) {
 		if (handler != null) {
 			// The points value is passed to the adapter unchanged, with no range check here.
 			handler.post(new SpendPointsRunnable(this, points));
@@ -185,7 +185,7 @@ public class Offer {
 	 */
 	private void handleGetPoints(OfferNotifier notifier) {
 		try {
-			OfferAdapter.GetPoitns(notifier);
+			OfferAdapter.GetPoints(notifier);
 		} catch (Throwable e) {
 			DebugLog.w("Caught an exception in adapter:", e);
 		}
@@ -196,7 +196,7 @@ public class Offer {
 	 */
 	private void handleSpendPoints(int points) {
 		try {
-			OfferAdapter.SpendPoitns(points);
+			OfferAdapter.SpendPoints(points);
 		} catch (Throwable e) {
 			DebugLog.w("Caught an exception in adapter:", e);
 		}

@@ -447,7 +447,7 @@ public class NewGoldMiner extends Cocos2dxActivity implements OfferNotifier{
 		// Zero or negative amounts are ignored. Points are spent before the gold is credited, so
 		// each point becomes gold once.
 		if(gold > 0){
-			Offer.getInstance().spendPoits(gold);
+			Offer.getInstance().spendPoints(gold);
 			addFreeGold(gold);
 		}
 	}

@@ -97,7 +97,7 @@ public class AdSingletonsTest {
 			public void onSpendGold() {
 			}
 		});
-		Offer.getInstance().spendPoits(30);
+		Offer.getInstance().spendPoints(30);
 		TestSupport.run(100);
 		assertEquals(70, received[0]);
 		assertEquals(40, AppConnect.points);

@@ -17,7 +17,7 @@ import java.lang.reflect.InvocationTargetException;
 abstract public class OfferAdapter {
 
 	/**
-	 * One shared adapter: each loadAD replaces it, and the static ShowAd, GetPoitns, SpendPoitns
+	 * One shared adapter: each loadAD replaces it, and the static ShowAd, GetPoints, SpendPoints
 	 * and DestroyAd act only on the latest one.
 	 */
 	static OfferAdapter adapter;
@@ -99,16 +99,16 @@ abstract public class OfferAdapter {
 		}
 	}
 
-	public static void GetPoitns(OfferNotifier offerNotify) {
+	public static void GetPoints(OfferNotifier offerNotify) {
 		if (adapter != null) {
 			DebugLog.d("calling getPoints()");
 			adapter.getPoints(offerNotify);
 		}
 	}
 
-	public static void SpendPoitns(int totalSpent) {
+	public static void SpendPoints(int totalSpent) {
 		if (adapter != null) {
-			DebugLog.d("calling getPoints()");
+			DebugLog.d("calling spendPoints()");
 			adapter.spendPoints(totalSpent);
 		}
 	}
