@@ -30,10 +30,10 @@ public abstract class BannerAdapter {
 	}
 
 	public BannerAdapter(Banner adViewLayout, Ration r) {
-		setParamters(adViewLayout, r);
+		setParameters(adViewLayout, r);
 	}
 
-	public void setParamters(Banner adViewLayout, Ration r) {
+	public void setParameters(Banner adViewLayout, Ration r) {
 		bannerReference = new WeakReference<Banner>(adViewLayout);
 		ration = r;
 	}
@@ -55,7 +55,7 @@ public abstract class BannerAdapter {
 		try {
 			Constructor<? extends BannerAdapter> constructor = adapterClass.getConstructor();
 			adapter = constructor.newInstance();
-			adapter.setParamters(adViewLayout, ration);
+			adapter.setParameters(adViewLayout, ration);
 			adapter.initAdapter(adViewLayout, ration);
 		} catch (SecurityException e) {
 		} catch (NoSuchMethodException e) {

@@ -31,10 +31,10 @@ public abstract class InterstitialAdAdapter {
   public InterstitialAdAdapter() {}
   
   public InterstitialAdAdapter(InterstitialAd InterstitialAd, Ration ration) {
-    setParamters(InterstitialAd, ration);
+    setParameters(InterstitialAd, ration);
   }
 
-  public void setParamters(InterstitialAd InterstitialAd, Ration ration) {
+  public void setParameters(InterstitialAd InterstitialAd, Ration ration) {
     // The owner is held weakly, so every subclass method must check get() for null.
     InterstitialAdReference = new WeakReference<InterstitialAd>(InterstitialAd);
     this.ration = ration;
@@ -64,7 +64,7 @@ public abstract class InterstitialAdAdapter {
       adapter = adapterConstructor.newInstance();
       // Parameters are set before initAdapter, so the weak reference and ration are in place when
       // it runs.
-      adapter.setParamters(InterstitialAd, ration);
+      adapter.setParameters(InterstitialAd, ration);
       adapter.initAdapter(InterstitialAd, ration);
     }
     catch (SecurityException exep) {

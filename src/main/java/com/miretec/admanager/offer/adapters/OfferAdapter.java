@@ -32,10 +32,10 @@ abstract public class OfferAdapter {
 	}
 
 	public OfferAdapter(Offer offer, Ration ration) {
-		setParamters(offer, ration);
+		setParameters(offer, ration);
 	}
 
-	public void setParamters(Offer offer, Ration ration) {
+	public void setParameters(Offer offer, Ration ration) {
 		offerReference = new WeakReference<Offer>(offer);
 		this.ration = ration;
 	}
@@ -62,7 +62,7 @@ abstract public class OfferAdapter {
 			offerAdapter = constructor.newInstance();
 			// Parameters are set before initAdapter so that init can already use offerReference
 			// and ration.
-			offerAdapter.setParamters(offer, ration);
+			offerAdapter.setParameters(offer, ration);
 			offerAdapter.initAdapter(offer, ration);
 		} catch (SecurityException e) {
 		} catch (NoSuchMethodException e) {

@@ -27,10 +27,10 @@ public abstract class WallAdapter {
     }
 
     public WallAdapter(Wall adView, Ration r) {
-        setParamters(adView, r);
+        setParameters(adView, r);
     }
 
-    public void setParamters(Wall adView, Ration r) {
+    public void setParameters(Wall adView, Ration r) {
         // Held weakly so the adapter does not keep the wall alive.
         this.wallReference = new WeakReference<Wall>(adView);
         this.ration = r;
@@ -56,7 +56,7 @@ public abstract class WallAdapter {
             adapter = constructor.newInstance();
             // Parameters are set before initAdapter, so subclasses can use wallReference and
             // ration there.
-            adapter.setParamters(adView, r);
+            adapter.setParameters(adView, r);
             adapter.initAdapter(adView, r);
         } catch (SecurityException e) {
         } catch (NoSuchMethodException e) {
