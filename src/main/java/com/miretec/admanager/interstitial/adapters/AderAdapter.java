@@ -30,7 +30,7 @@ public class AderAdapter extends InterstitialAdAdapter implements RRGScreenListe
 	}
 	private RRGScreen ad;
 	@Override
-	public void initAdapter(InterstitialAd InterstitialAd, Ration ration) {
+	public void initAdapter(InterstitialAd interstitialAd, Ration ration) {
 		
 	}
 	@Override
@@ -43,7 +43,7 @@ public class AderAdapter extends InterstitialAdAdapter implements RRGScreenListe
 	 */
 	@Override
 	public boolean show() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return true;
 		  }
@@ -85,7 +85,7 @@ public class AderAdapter extends InterstitialAdAdapter implements RRGScreenListe
 	@Override
 	public void onScreenReady() {
 		DebugLog.d("Ader InterstitialAd ready");
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return;
 		  }

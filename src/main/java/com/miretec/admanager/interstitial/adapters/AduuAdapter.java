@@ -30,23 +30,23 @@ public class AduuAdapter extends InterstitialAdAdapter implements AdListener{
 	}
 	private cn.aduu.android.InterstitialAd ad;
 	@Override
-	public void initAdapter(com.miretec.admanager.InterstitialAd InterstitialAd, Ration ration) {
+	public void initAdapter(com.miretec.admanager.InterstitialAd interstitialAd, Ration ration) {
 		// Reads the owner passed as the argument, so it must be non-null here.
-		final Activity activity = InterstitialAd.activityReference.get();
+		final Activity activity = interstitialAd.activityReference.get();
 		if (activity == null) {
 		    return;
 		  }
 		DebugLog.d("Init Aduu InterstitialAd");
 		// The SDK is initialised once per adManager; the flag lives there, so later adapter
 		// instances skip re-initialising.
-		if(!InterstitialAd.adManager.getAduuInit()){
+		if(!interstitialAd.adManager.getAduuInit()){
 			AdManager.init(activity, ration.key, ration.key2, 30, 0, 2, 0);
-			InterstitialAd.adManager.setAduuInit(true);
+			interstitialAd.adManager.setAduuInit(true);
 		}
 	}
 	@Override
 	public void load() {
-		final com.miretec.admanager.InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final com.miretec.admanager.InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return;
 		  }
@@ -63,7 +63,7 @@ public class AduuAdapter extends InterstitialAdAdapter implements AdListener{
 
 	@Override
 	public boolean show() {
-		final com.miretec.admanager.InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final com.miretec.admanager.InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return true;
 		  }

@@ -29,13 +29,13 @@ public class DaoyoudaoAdapter extends InterstitialAdAdapter {
 	private PopManager ad;
 	
 	@Override
-	public void initAdapter(InterstitialAd InterstitialAd, Ration ration)
+	public void initAdapter(InterstitialAd interstitialAd, Ration ration)
 	{
 	}
 	
 	@Override
 	public void load() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return;
 		  }
@@ -55,7 +55,7 @@ public class DaoyoudaoAdapter extends InterstitialAdAdapter {
 
 	@Override
 	public boolean show() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return true;
 		  }

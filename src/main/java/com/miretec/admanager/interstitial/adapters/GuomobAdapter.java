@@ -28,12 +28,12 @@ public class GuomobAdapter extends InterstitialAdAdapter {
 	}
 	private GuomobInScreenAd ad;
 	@Override
-	public void initAdapter(InterstitialAd InterstitialAd, Ration ration) {
+	public void initAdapter(InterstitialAd interstitialAd, Ration ration) {
 
 	}
 	@Override
 	public void load() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return;
 		  }
@@ -44,7 +44,7 @@ public class GuomobAdapter extends InterstitialAdAdapter {
 	}
 	@Override
 	public boolean show() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return true;
 		  }

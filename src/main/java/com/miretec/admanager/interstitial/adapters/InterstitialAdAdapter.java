@@ -15,7 +15,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 public abstract class InterstitialAdAdapter {
   protected Ration ration;
-  protected WeakReference<InterstitialAd> InterstitialAdReference;
+  protected WeakReference<InterstitialAd> interstitialAdReference;
   
   /**
    * A single static adapter: ShowAd and DestroyAd act on whatever loadAD picked last, across all
@@ -30,29 +30,29 @@ public abstract class InterstitialAdAdapter {
   
   public InterstitialAdAdapter() {}
   
-  public InterstitialAdAdapter(InterstitialAd InterstitialAd, Ration ration) {
-    setParameters(InterstitialAd, ration);
+  public InterstitialAdAdapter(InterstitialAd interstitialAd, Ration ration) {
+    setParameters(interstitialAd, ration);
   }
 
-  public void setParameters(InterstitialAd InterstitialAd, Ration ration) {
+  public void setParameters(InterstitialAd interstitialAd, Ration ration) {
     // The owner is held weakly, so every subclass method must check get() for null.
-    InterstitialAdReference = new WeakReference<InterstitialAd>(InterstitialAd);
+    interstitialAdReference = new WeakReference<InterstitialAd>(interstitialAd);
     this.ration = ration;
   }
 
   
-  private static InterstitialAdAdapter getAdapter(InterstitialAd InterstitialAd, Ration ration) {
+  private static InterstitialAdAdapter getAdapter(InterstitialAd interstitialAd, Ration ration) {
     Class<? extends InterstitialAdAdapter> adapterClass = AdRegistry.getInstance().interstitialAdapterClassForAdType(ration.type);
 
     // A type with no registered class yields null and a warning.
     return adapterClass != null ?
-      getNetworkAdapter(adapterClass, InterstitialAd, ration) :
+      getNetworkAdapter(adapterClass, interstitialAd, ration) :
       unknownAdNetwork(ration);
   }
 
   private static InterstitialAdAdapter getNetworkAdapter(
     Class<? extends InterstitialAdAdapter> adapterClass,
-    InterstitialAd InterstitialAd, Ration ration)
+    InterstitialAd interstitialAd, Ration ration)
   {
     InterstitialAdAdapter adapter = null;
 
@@ -64,8 +64,8 @@ public abstract class InterstitialAdAdapter {
       adapter = adapterConstructor.newInstance();
       // Parameters are set before initAdapter, so the weak reference and ration are in place when
       // it runs.
-      adapter.setParameters(InterstitialAd, ration);
-      adapter.initAdapter(InterstitialAd, ration);
+      adapter.setParameters(interstitialAd, ration);
+      adapter.initAdapter(interstitialAd, ration);
     }
     catch (SecurityException exep) {
     }
@@ -92,9 +92,9 @@ public abstract class InterstitialAdAdapter {
     return null;
   }
   
-  public static void loadAD(InterstitialAd ss_interstitialAd, Ration ration) {
+  public static void loadAD(InterstitialAd interstitialAd, Ration ration) {
     // Overwritten even with null, so after a failed lookup ShowAd returns false.
-    adapter = InterstitialAdAdapter.getAdapter(ss_interstitialAd, ration);
+    adapter = InterstitialAdAdapter.getAdapter(interstitialAd, ration);
 
     // On null, the ration is removed from adManager before reloading, so the same invalid ration
     // is not picked again.
@@ -105,8 +105,8 @@ public abstract class InterstitialAdAdapter {
 
     else {
       // Try the next ration
-      ss_interstitialAd.adManager.deleteInvalidInterstitialRation(ration);
-      ss_interstitialAd.loadThreadedNow();
+      interstitialAd.adManager.deleteInvalidInterstitialRation(ration);
+      interstitialAd.loadThreadedNow();
     }
   }
   
@@ -114,13 +114,13 @@ public abstract class InterstitialAdAdapter {
    * false when no adapter is loaded; otherwise whatever that adapter's show() returns.
    */
   public static boolean ShowAd() {
-	  boolean bl = false;
+	  boolean shown = false;
   	// Show Ad
       if (adapter != null) {
           DebugLog.d("Valid adapter, calling show()");
-          bl = adapter.show();
+          shown = adapter.show();
       }
-      return bl;
+      return shown;
   }
   
   public static void DestroyAd() {

@@ -39,7 +39,7 @@ public class QumiAdapter extends InterstitialAdAdapter   {
 	}
 	@Override
 	public void load() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return;
 		  }
@@ -55,7 +55,7 @@ public class QumiAdapter extends InterstitialAdAdapter   {
 
 	@Override
 	public boolean show() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return true;
 		  }

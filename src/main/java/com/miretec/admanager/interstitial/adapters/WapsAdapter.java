@@ -29,7 +29,7 @@ public class WapsAdapter extends InterstitialAdAdapter {
 
 	@Override
 	public void load() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return;
 		  }
@@ -45,7 +45,7 @@ public class WapsAdapter extends InterstitialAdAdapter {
 
 	@Override
 	public boolean show() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return true;
 		  }
@@ -63,7 +63,7 @@ public class WapsAdapter extends InterstitialAdAdapter {
 	@Override
 	public void destroy() {
 		// If the owner or activity is gone, nothing is closed and the flag keeps its value.
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return;
 		  }

@@ -32,7 +32,7 @@ public class YijifenAdapter extends InterstitialAdAdapter
 	}
 	@Override
 	public void load() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return;
 		  }
@@ -55,7 +55,7 @@ public class YijifenAdapter extends InterstitialAdAdapter
 
 	@Override
 	public boolean show() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return true;
 		  }
@@ -79,7 +79,7 @@ public class YijifenAdapter extends InterstitialAdAdapter
 
 	@Override
 	public void destroy() {
-		final InterstitialAd interstitialAd = InterstitialAdReference.get();
+		final InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd == null) {
 		    return;
 		  }

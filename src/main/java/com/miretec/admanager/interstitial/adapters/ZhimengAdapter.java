@@ -53,7 +53,7 @@ public class ZhimengAdapter extends InterstitialAdAdapter {
 		// Starts true, so a lost InterstitialAd or activity still counts as shown; only a missing
 		// Manager reports failure.
 		boolean showResult = true;
-		InterstitialAd interstitialAd = InterstitialAdReference.get();
+		InterstitialAd interstitialAd = interstitialAdReference.get();
 		if (interstitialAd != null) {
 			Activity activity = interstitialAd.activityReference.get();
 			if (activity != null) {
