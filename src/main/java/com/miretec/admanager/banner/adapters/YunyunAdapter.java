@@ -33,7 +33,7 @@ public class YunyunAdapter extends BannerAdapter implements AdListener{
 		  }
 	}
 	@Override
-	public void initAdapter(Banner playBannerAd, Ration _ration)
+	public void initAdapter(Banner playBannerAd, Ration ration)
 	{
 	
 	}
@@ -63,42 +63,42 @@ public class YunyunAdapter extends BannerAdapter implements AdListener{
 		adView.setAdListener(this);
 	}
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdError arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdError error) {
 		// A failure whose text is exactly this message returns before anything else, so the
 		// listener stays attached and the banner does not rotate.
-		if(arg1.toString().equals("[3]There was an internal error."))
+		if(error.toString().equals("[3]There was an internal error."))
 			return;
-		DebugLog.d("Yunyun fail:"+arg1.toString());
+		DebugLog.d("Yunyun fail:"+error.toString());
 		  // Detaching the listener first stops later callbacks from this view from rotating a
 		  // second time.
-		  arg0.setAdListener(null);
+		  ad.setAdListener(null);
 		  Banner playBannerAd = bannerReference.get();
 		  if (playBannerAd == null) {
 		    return;
 		  }
 		  
-	    ((AdView) arg0).destroy();
+	    ((AdView) ad).destroy();
 	    // On failure, priority rollover is reset and the next network is tried straight away.
 	    playBannerAd.adManager.resetRollover_pri();
 	    playBannerAd.rotateThreadedPri();
 	}
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		DebugLog.d("Yunyun leave application");
 	}
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		DebugLog.d("Yunyun present screen");
 	}
 	@Override
-	public void onReceiveAd(Ad arg0, long id) {
+	public void onReceiveAd(Ad ad, long id) {
 		DebugLog.d("Yunyun receive ad");
 		
-		arg0.setAdListener(null);
+		ad.setAdListener(null);
 		  Banner playBannerAd = bannerReference.get();
 		  if (playBannerAd == null) return;
 			

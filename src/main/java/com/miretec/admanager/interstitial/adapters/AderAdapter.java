@@ -71,7 +71,7 @@ public class AderAdapter extends InterstitialAdAdapter implements RRGScreenListe
 		DebugLog.d("Ader InterstitialAd dismissed");
 	}
 	@Override
-	public void onScreenFailed(int arg0, String arg1) {
+	public void onScreenFailed(int code, String message) {
 		DebugLog.d("Ader InterstitialAd failed");
 	}
 	@Override

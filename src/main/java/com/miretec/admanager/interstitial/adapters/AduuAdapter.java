@@ -104,7 +104,7 @@ public class AduuAdapter extends InterstitialAdAdapter implements AdListener{
 		DebugLog.d("Aduu InterstitialAd present screen");
 	}
 	@Override
-	public void onReceiveFail(int arg0) {
+	public void onReceiveFail(int errorCode) {
 		DebugLog.d("Aduu InterstitialAd dismiss screen");
 	}
 	@Override

@@ -70,8 +70,8 @@ public class GuomobAdapter extends InterstitialAdAdapter {
 		    }
 
 			@Override
-		    public void onLoadAdError(String arg0) {
-		        DebugLog.e("guomob onLoadAdError:"+arg0);
+		    public void onLoadAdError(String description) {
+		        DebugLog.e("guomob onLoadAdError:"+description);
 		    }
 			@Override
 			public void onLoadAdOk() {

@@ -60,11 +60,11 @@ public class QumiAdapter extends OfferAdapter {
 						new QuMiNotifier() {
 
 							@Override
-							public void getUpdatePoints(int arg0) {
+							public void getUpdatePoints(int points) {
 							}
 
 							@Override
-							public void getUpdatePointsFailed(String arg0) {
+							public void getUpdatePointsFailed(String error) {
 							}
 						});
 			}
@@ -87,7 +87,7 @@ public class QumiAdapter extends OfferAdapter {
 					}
 
 					@Override
-					public void getUpdatePointsFailed(String arg0) {
+					public void getUpdatePointsFailed(String error) {
 					}
 				});
 	}
@@ -100,11 +100,11 @@ public class QumiAdapter extends OfferAdapter {
 				new QuMiNotifier() {
 
 					@Override
-					public void getUpdatePoints(int arg0) {
+					public void getUpdatePoints(int points) {
 					}
 
 					@Override
-					public void getUpdatePointsFailed(String arg0) {
+					public void getUpdatePointsFailed(String error) {
 					}
 				}, totalSpent);
 	}
