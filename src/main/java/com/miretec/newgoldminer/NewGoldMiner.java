@@ -169,19 +169,18 @@ public class NewGoldMiner extends Cocos2dxActivity implements OfferNotifier{
 		// Dialogs must be built on the UI thread, so the work is posted there. Callers may be on
 		// any thread.
 		if(context != null){
-			final boolean isCheck = isNeedCheck;
 			context.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
-					if(isCheck){
+					if(isNeedCheck){
 						final SharedPreferences gamePref = context.getSharedPreferences(GAME_PREFERENCE, MODE_PRIVATE);
 						boolean neverRate = gamePref.getBoolean(NEVER_RATE, false);
 						if(!neverRate){
 							String titleStr = context.getResources().getString(R.string.grade_title);
 							String rateStr = context.getResources().getString(R.string.grade_grade);
 							String neverRateStr = context.getResources().getString(R.string.grade_neverrate);
-							String cancleStr = context.getResources().getString(R.string.grade_cancle);
+							String cancelStr = context.getResources().getString(R.string.grade_cancle);
 							String msgStr = context.getResources().getString(R.string.grade_message);
 
 							AlertDialog dialog = new AlertDialog.Builder(context)
@@ -200,7 +199,7 @@ public class NewGoldMiner extends Cocos2dxActivity implements OfferNotifier{
 									edit.commit();
 								}
 							})
-							.setNegativeButton(cancleStr, new DialogInterface.OnClickListener() {
+							.setNegativeButton(cancelStr, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
@@ -225,7 +224,7 @@ public class NewGoldMiner extends Cocos2dxActivity implements OfferNotifier{
 						final SharedPreferences gamePref = context.getSharedPreferences(GAME_PREFERENCE, MODE_PRIVATE);
 						String titleStr = context.getResources().getString(R.string.grade_title);
 						String rateStr = context.getResources().getString(R.string.grade_grade);								
-						String cancleStr = context.getResources().getString(R.string.grade_cancle);
+						String cancelStr = context.getResources().getString(R.string.grade_cancle);
 						String msgStr = context.getResources().getString(R.string.grade_message);
 
 						AlertDialog dialog = new AlertDialog.Builder(context)
@@ -242,7 +241,7 @@ public class NewGoldMiner extends Cocos2dxActivity implements OfferNotifier{
 								edit.commit();
 							}
 						})
-						.setNegativeButton(cancleStr, new DialogInterface.OnClickListener() {
+						.setNegativeButton(cancelStr, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
@@ -327,13 +326,12 @@ public class NewGoldMiner extends Cocos2dxActivity implements OfferNotifier{
 	 * banner is never hidden.
 	 */
 	public static void setShowAdBanner(int showStyle){
-		final int ss = showStyle;
 		if(context != null){
 			context.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
-					if(ss == SHOW_BOTTOM){
+					if(showStyle == SHOW_BOTTOM){
 						((NewGoldMiner) context).adView.setLayoutParams(((NewGoldMiner) context).bottomLayout);
 						((NewGoldMiner) context).layout.invalidate();
 					}else{
@@ -370,9 +368,9 @@ public class NewGoldMiner extends Cocos2dxActivity implements OfferNotifier{
 			final String title = res.getString(R.string.grade_title);
 			final String info = res.getString(R.string.share_info);
 			final SharedPreferences gamePref = context.getSharedPreferences(GAME_PREFERENCE, MODE_PRIVATE);
-			boolean isNeveShare = gamePref.getBoolean(NEVER_SHARE, false);
+			boolean isNeverShare = gamePref.getBoolean(NEVER_SHARE, false);
 
-			if(!isNeveShare){
+			if(!isNeverShare){
 				AlertDialog dialog = new AlertDialog.Builder(context)
 				.setIcon(R.drawable.icon)
 				.setTitle(R.string.grade_title)

@@ -86,7 +86,7 @@ public class NewGoldMinerTest {
 	@Test
 	public void dailyLoginCountsConsecutiveDaysAndRewardsGold() {
 		long day = 24 * 60 * 60 * 1000L;
-		SharedPreferences login = prefs(LoginManager.PREFS_WORLD_READABLE_WRIEABLE);
+		SharedPreferences login = prefs(LoginManager.PREFS_NAME);
 		launch();
 		assertEquals(1, login.getInt(LoginManager.DATE_COUNT, 0));
 		assertNull(ShadowAlertDialog.getLatestDialog());
@@ -109,7 +109,7 @@ public class NewGoldMinerTest {
 
 	@Test
 	public void loginAfterAGapStartsOver() {
-		SharedPreferences login = prefs(LoginManager.PREFS_WORLD_READABLE_WRIEABLE);
+		SharedPreferences login = prefs(LoginManager.PREFS_NAME);
 		login.edit().putLong(LoginManager.LAST_TIME, System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L)
 				.putInt(LoginManager.DATE_COUNT, 5).commit();
 		launch();

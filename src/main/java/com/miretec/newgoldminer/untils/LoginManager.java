@@ -13,12 +13,12 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class LoginManager {
-public final static String PREFS_WORLD_READABLE_WRIEABLE="PREFS";
+public final static String PREFS_NAME="PREFS";
 public static final String LAST_TIME="la632yhdkj";
 public static final String DATE_COUNT="dafahkejkh232ds";
 
 	public static void login(Context context) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_WORLD_READABLE_WRIEABLE, Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		long lastTime = sharedPreferences.getLong(LAST_TIME, 0);
 		long nowTime = System.currentTimeMillis();
 		
@@ -36,17 +36,17 @@ public static final String DATE_COUNT="dafahkejkh232ds";
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.setTimeInMillis(nowTime);
 		yesterday.add(Calendar.DATE, -1);
-		Date nowDate = yesterday.getTime();
+		Date yesterdayDate = yesterday.getTime();
 		
 		int lastYear = lastDate.getYear();
 		int lastMonth = lastDate.getMonth();
 		int lastDay = lastDate.getDate();
 		
-		int nowYear = nowDate.getYear();
-		int nowMonth = nowDate.getMonth();
-		int nowDay = nowDate.getDate();
+		int yesterdayYear = yesterdayDate.getYear();
+		int yesterdayMonth = yesterdayDate.getMonth();
+		int yesterdayDay = yesterdayDate.getDate();
 		
-		if (lastYear == nowYear && lastMonth == nowMonth && lastDay == nowDay) {
+		if (lastYear == yesterdayYear && lastMonth == yesterdayMonth && lastDay == yesterdayDay) {
 			int count = sharedPreferences.getInt(DATE_COUNT, 0);
 			++count;
 			SharedPreferences.Editor edt = sharedPreferences.edit();
