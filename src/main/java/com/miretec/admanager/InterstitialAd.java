@@ -132,12 +132,10 @@ public class InterstitialAd {
 		if (sInterstitial != null) {
 			if (activity != null) {
 				sInterstitial.mDelay = SHOW_DELAY;
-				Activity tmpActivity = sInterstitial.activityReference.get();
 				// The reference is replaced whenever it differs from the given activity, which
 				// also covers a cleared reference that returns null.
-				if (activity != tmpActivity) {
+				if (activity != sInterstitial.activityReference.get()) {
 					sInterstitial.activityReference.clear();
-					sInterstitial.activityReference = null;
 					sInterstitial.activityReference = new WeakReference<Activity>(
 							activity);
 				}
@@ -160,10 +158,8 @@ public class InterstitialAd {
 				// The delay is in milliseconds. A value of 0 or less gives exactly one ShowAd
 				// attempt.
 				sInterstitial.mDelay = delay;
-				Activity tmpActivity = sInterstitial.activityReference.get();
-				if (activity != tmpActivity) {
+				if (activity != sInterstitial.activityReference.get()) {
 					sInterstitial.activityReference.clear();
-					sInterstitial.activityReference = null;
 					sInterstitial.activityReference = new WeakReference<Activity>(
 							activity);
 				}
@@ -232,9 +228,9 @@ public class InterstitialAd {
 			return;
 		}
 
-		String banner = String.format("Loading interstitial ad:\nname: %s",
+		String rationInfo = String.format("Loading interstitial ad:\nname: %s",
 				ration.name);
-		DebugLog.d(banner);
+		DebugLog.d(rationInfo);
 		try {
 			// Any adapter failure switches at once to the rollover ration. This repeats for as
 			// long as the adapter keeps throwing.

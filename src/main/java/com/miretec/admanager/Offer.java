@@ -144,9 +144,9 @@ public class Offer {
 			return;
 		}
 
-		String banner = String.format("Loading offer ad:\nname: %s",
+		String rationInfo = String.format("Loading offer ad:\nname: %s",
 				ration.name);
-		DebugLog.d(banner);
+		DebugLog.d(rationInfo);
 		try {
 			// Any adapter failure switches at once to the rollover ration. This repeats while the
 			// adapter keeps throwing.

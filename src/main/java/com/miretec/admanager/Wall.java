@@ -139,7 +139,7 @@ public class Wall {
 			DebugLog.e("wall ration is null!");
 			loadThreadedDelayed();
 			return;
-		} else if (!adManager.isConnectInternet(activityReference.get())) {
+		} else if (!AdManager.isConnectInternet(activityReference.get())) {
 			/**
 			 * no connect Internet, wait 5 seconds
 			 */
