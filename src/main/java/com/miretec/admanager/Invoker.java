@@ -17,13 +17,13 @@ import android.widget.RelativeLayout;
 public class Invoker extends Activity implements BannerInterface,
 		View.OnClickListener {
 	public static Banner adViewLayout;
-	public static LinearLayout layout_2;
+	public static LinearLayout layoutMain;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.am_test_main);
-		layout_2 = (LinearLayout) findViewById(R.id.layout_main);
+		layoutMain = (LinearLayout) findViewById(R.id.layout_main);
 		Button ceshi = (Button) findViewById(R.id.ceshi_btn);
 		Button normal = (Button) findViewById(R.id.normal_btn);
 		ceshi.setOnClickListener(this);
@@ -42,7 +42,7 @@ public class Invoker extends Activity implements BannerInterface,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.normal_btn:
-			if (Invoker.layout_2 == null)
+			if (Invoker.layoutMain == null)
 				return;
 			// isTest is static and must be set before the Banner is constructed.
 			Banner.isTest = false;
@@ -61,7 +61,7 @@ public class Invoker extends Activity implements BannerInterface,
 		}
 		adViewLayout.setAdViewInterface(this);
 		// Keeps a single banner in the layout at a time.
-		layout_2.removeAllViews();
+		layoutMain.removeAllViews();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// A 320x50 dp slot in pixels. At density 1.5 it is 480x75.
@@ -69,8 +69,8 @@ public class Invoker extends Activity implements BannerInterface,
 		int scaleh = (int) (50 * dm.density);
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 				scalew, scaleh);
-		layout_2.addView(adViewLayout, p);
-		layout_2.invalidate();
+		layoutMain.addView(adViewLayout, p);
+		layoutMain.invalidate();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class Invoker extends Activity implements BannerInterface,
 		Log.i("onDestroy", "onDestroy");
 		// The static fields would otherwise keep this activity and its views alive.
 		adViewLayout = null;
-		layout_2 = null;
+		layoutMain = null;
 	}
 
 }

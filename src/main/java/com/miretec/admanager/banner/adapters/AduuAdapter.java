@@ -1,6 +1,7 @@
 package com.miretec.admanager.banner.adapters;
 
 import android.app.Activity;
+import android.graphics.Color;
 
 import cn.aduu.android.AdListener;
 import cn.aduu.android.AdManager;
@@ -63,7 +64,7 @@ public class AduuAdapter extends BannerAdapter implements AdListener {
 			adView = new AdView(activity, null/* no params */);
 			adView.setTextColor(223121);// text color
 			adView.setBannerSize(AdViewSize.SIZE_320X50);// banner size
-			adView.setBackgroundColor(0xff0000ff);// background color
+			adView.setBackgroundColor(Color.BLUE);// background color
 			adView.setBackgroundTransparent(0x64);// transparency
 			adView.setSingleLine(false);// double line text
 			adView.setCloseable(false);// no close button
