@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 public class PopUpAdDialog extends Dialog {
 
-	private static String TEMP_STORGE_PATH_DIR = "/qumi/";
-	private String TEMP_STORGE_PATH_FILE = null;
+	private static String TEMP_STORAGE_PATH_DIR = "/qumi/";
+	private String TEMP_STORAGE_PATH_FILE = null;
 	public static String popUpAdURLParams = null;
     private Context mcontext = null;
     private NotificationManager notificationManager;
@@ -47,28 +47,28 @@ public class PopUpAdDialog extends Dialog {
 
 		String image_url = null;
 
-		ImageView mimage1 = new ImageView(getContext());
+		ImageView adImage = new ImageView(getContext());
 		Bitmap bitmapImage = getbitmap(image_url);
-		mimage1.setImageBitmap(bitmapImage);
-		mimage1.setId(1789535533);
+		adImage.setImageBitmap(bitmapImage);
+		adImage.setId(1789535533);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				(ViewGroup.MarginLayoutParams) params);
-		RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				(ViewGroup.MarginLayoutParams) params);
-		params5.addRule(RelativeLayout.CENTER_IN_PARENT, -1);// RelativeLayout.TRUE
-		params2.addRule(RelativeLayout.ALIGN_TOP, mimage1.getId());
-		params2.addRule(RelativeLayout.ALIGN_RIGHT, mimage1.getId());
+		adParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		closeParams.addRule(RelativeLayout.ALIGN_TOP, adImage.getId());
+		closeParams.addRule(RelativeLayout.ALIGN_RIGHT, adImage.getId());
 
-		ImageView mimage2 = new ImageView(getContext());
-		mimage2.setImageResource(android.R.drawable.btn_star_big_on);
+		ImageView closeImage = new ImageView(getContext());
+		closeImage.setImageResource(android.R.drawable.btn_star_big_on);
 
 		RelativeLayout container = new RelativeLayout(getContext());
-		container.addView(mimage1, params5);
-		container.addView(mimage2, params2);
+		container.addView(adImage, adParams);
+		container.addView(closeImage, closeParams);
 
 		setContentView(container);
 		getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -93,30 +93,30 @@ public class PopUpAdDialog extends Dialog {
 		
 		popUpAdURLParams = UrlParamBuilder.getURLParams();
 
-		KeyValueStore adcachearr = new KeyValueStore(mcontext,"qupoptuarray");
-		String tempStr = adcachearr.getValue("previousarr");
+		KeyValueStore cachedAdsStore = new KeyValueStore(mcontext,"qupoptuarray");
+		String cachedAdsJson = cachedAdsStore.getValue("previousarr");
 		
-		KeyValueStore adcache3 = new KeyValueStore(mcontext,"qupoptu");
-		int lastsh2 = adcache3.getInt("previous");
-		JSONArray mobj3 = null;
-		JSONObject objtoshow = null;
-		if (tempStr != null) {
+		KeyValueStore previousStore = new KeyValueStore(mcontext,"qupoptu");
+		int adIndex = previousStore.getInt("previous");
+		JSONArray cachedAds = null;
+		JSONObject adToShow = null;
+		if (cachedAdsJson != null) {
 			try {
-				mobj3 = new JSONArray(tempStr);
+				cachedAds = new JSONArray(cachedAdsJson);
 
-				if (lastsh2 >= mobj3.length()){
-					lastsh2 = mobj3.length() > 0 ? lastsh2 % mobj3.length() : 0;
+				if (adIndex >= cachedAds.length()){
+					adIndex = cachedAds.length() > 0 ? adIndex % cachedAds.length() : 0;
 				}
-				objtoshow = (JSONObject) mobj3.get(lastsh2);
-				image_url = objtoshow.getString("picture_url"); //广告图片地址
+				adToShow = (JSONObject) cachedAds.get(adIndex);
+				image_url = adToShow.getString("picture_url"); //广告图片地址
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			ImageView mimage1 = new ImageView(getContext());
+			ImageView adImage = new ImageView(getContext());
 			Bitmap bitmapImage = getbitmapformlo(image_url);
-			mimage1.setImageBitmap(bitmapImage);
-			mimage1.setId(1789535533);
+			adImage.setImageBitmap(bitmapImage);
+			adImage.setId(1789535533);
 			String adClickURL = "";
 			String appName = "";
 			String advertiseId = "";
@@ -124,15 +124,15 @@ public class PopUpAdDialog extends Dialog {
 			String trackId = "";
 			String mPackageName = "";
 			// With no ad to show, the image is null too, and only popReady is set below.
-			if (objtoshow != null) {
+			if (adToShow != null) {
 				try {
-					adClickURL = objtoshow.getString("target_url"); // 目标地址
-					appName = objtoshow.getString("app_name");
-					advertiseId = objtoshow.getString("ad_id");
-					objtoshow.getInt("layout_format"); // 广告显示类型
-					adType = objtoshow.getInt("click_event"); // 广告点击类型
-					trackId = objtoshow.getString("track_id");
-					mPackageName = objtoshow.getString("package_name");
+					adClickURL = adToShow.getString("target_url"); // 目标地址
+					appName = adToShow.getString("app_name");
+					advertiseId = adToShow.getString("ad_id");
+					adToShow.getInt("layout_format"); // 广告显示类型
+					adType = adToShow.getInt("click_event"); // 广告点击类型
+					trackId = adToShow.getString("track_id");
+					mPackageName = adToShow.getString("package_name");
 					AdIdStore banAdCache = new AdIdStore(mcontext, "qmppid");
 
 					banAdCache.putValue("pop" + mPackageName, advertiseId);
@@ -149,7 +149,7 @@ public class PopUpAdDialog extends Dialog {
 			final int adTypet = adType;
 			final String mPackageNamet = mPackageName;
 
-			mimage1.setOnClickListener(new View.OnClickListener() {
+			adImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if (adTypet == 2) { // 下载
 						KeyValueStore apptime = new KeyValueStore(mcontext,"qumipAppStats");
@@ -195,10 +195,9 @@ public class PopUpAdDialog extends Dialog {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			RelativeLayout.LayoutParams params5;
-			RelativeLayout.LayoutParams params2;
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = mcontext.getResources().getDisplayMetrics();
+			RelativeLayout.LayoutParams adParams;
+			RelativeLayout.LayoutParams closeParams;
+			DisplayMetrics dm = mcontext.getResources().getDisplayMetrics();
 			int screenWidth = dm.widthPixels;
 			int screenHeight = dm.heightPixels;
 
@@ -235,22 +234,22 @@ public class PopUpAdDialog extends Dialog {
 										/ bitmapImage.getWidth() * 7 / 10);
 					}
 				}
-				params5 = params;
-				params5.addRule(RelativeLayout.CENTER_IN_PARENT, -1);// RelativeLayout.TRUE
+				adParams = params;
+				adParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-				params2 = new RelativeLayout.LayoutParams(50, 50);
+				closeParams = new RelativeLayout.LayoutParams(50, 50);
 				if (screenWidth < 350) {
-					params2 = new RelativeLayout.LayoutParams(30, 30);
+					closeParams = new RelativeLayout.LayoutParams(30, 30);
 				} else if (screenWidth < 500) {
-					params2 = new RelativeLayout.LayoutParams(45, 45);
+					closeParams = new RelativeLayout.LayoutParams(45, 45);
 				} else {
-					int tttemp = 1 * screenWidth / 12;
-					params2 = new RelativeLayout.LayoutParams(tttemp, tttemp);
+					int closeSize = screenWidth / 12;
+					closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
 				}
-				params2.addRule(RelativeLayout.ALIGN_TOP, mimage1.getId());
-				params2.addRule(RelativeLayout.ALIGN_RIGHT, mimage1.getId());
-				ImageView mimage2 = new ImageView(getContext());
-				mimage2.setImageResource(android.R.drawable.presence_offline);
+				closeParams.addRule(RelativeLayout.ALIGN_TOP, adImage.getId());
+				closeParams.addRule(RelativeLayout.ALIGN_RIGHT, adImage.getId());
+				ImageView closeImage = new ImageView(getContext());
+				closeImage.setImageResource(android.R.drawable.presence_offline);
 				String mypicname = QuMiConnect.getcookie("qumicook",
 						"cpqmnamecook");
 				String mfilepath;
@@ -259,29 +258,29 @@ public class PopUpAdDialog extends Dialog {
 						Environment.MEDIA_MOUNTED)) {
 					// 存在sd卡
 					mfilepath = Environment.getExternalStorageDirectory()
-							.getAbsolutePath() + TEMP_STORGE_PATH_DIR + mypicname;
+							.getAbsolutePath() + TEMP_STORAGE_PATH_DIR + mypicname;
 				} else {
 					// 不存在sd卡
 					String path = context.getFilesDir().getPath();
-					mfilepath = path + TEMP_STORGE_PATH_DIR + mypicname;
+					mfilepath = path + TEMP_STORAGE_PATH_DIR + mypicname;
 				}
 				Bitmap mybitmap = getlocalbitmap(mfilepath);
 				if (mybitmap != null)
-					mimage2.setImageBitmap(mybitmap);
+					closeImage.setImageBitmap(mybitmap);
 
-				mimage2.setOnClickListener(new View.OnClickListener(){
+				closeImage.setOnClickListener(new View.OnClickListener(){
 					public void onClick(View v) {
 						QuMiConnect.canceldialog();		
 					}
 				});
 				RelativeLayout container = new RelativeLayout(getContext());
-				container.addView(mimage1, params5);
-				container.addView(mimage2, params2);
+				container.addView(adImage, adParams);
+				container.addView(closeImage, closeParams);
 
 				setContentView(container);
 
 				reportDisplayed(advertiseId, trackId);
-				adcache3.putInt("previous", lastsh2 + 1);
+				previousStore.putInt("previous", adIndex + 1);
 				getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -303,18 +302,18 @@ public class PopUpAdDialog extends Dialog {
 		String mfilepath;
 		try {
 			URL mURL = new URL(image_url);
-			String[] ditu = mURL.toString().split("/");
-			TEMP_STORGE_PATH_FILE = TEMP_STORGE_PATH_DIR
-					+ ditu[ditu.length - 1];
+			String[] urlParts = mURL.toString().split("/");
+			TEMP_STORAGE_PATH_FILE = TEMP_STORAGE_PATH_DIR
+					+ urlParts[urlParts.length - 1];
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				// 存在sd卡
 				mfilepath = Environment.getExternalStorageDirectory()
-						.getAbsolutePath() + TEMP_STORGE_PATH_FILE;
+						.getAbsolutePath() + TEMP_STORAGE_PATH_FILE;
 			} else {
 				// 不存在sd卡
 				String path = mcontext.getFilesDir().getPath();
-				mfilepath = path + TEMP_STORGE_PATH_FILE;
+				mfilepath = path + TEMP_STORAGE_PATH_FILE;
 			}
 
 			File tmpFile = new File(mfilepath);
@@ -325,17 +324,17 @@ public class PopUpAdDialog extends Dialog {
 				fips.close();
 			} else {
 
-				File filetocr;
+				File cacheDir;
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
 					// 存在sd卡
-					filetocr = new File(Environment.getExternalStorageDirectory()
-							.getAbsolutePath() + TEMP_STORGE_PATH_DIR);
+					cacheDir = new File(Environment.getExternalStorageDirectory()
+							.getAbsolutePath() + TEMP_STORAGE_PATH_DIR);
 				} else {
 					// 不存在sd卡
-					filetocr = new File(mcontext.getFilesDir().getPath(), TEMP_STORGE_PATH_DIR);
+					cacheDir = new File(mcontext.getFilesDir().getPath(), TEMP_STORAGE_PATH_DIR);
 				}
-				filetocr.mkdirs();
+				cacheDir.mkdirs();
 			}
 			if (tmpFile.exists()) {
 
@@ -377,24 +376,20 @@ public class PopUpAdDialog extends Dialog {
 		}
 	}
 
-	private void downFile(final String urlt,final String mPackageName2,
-			final String madvertiseId1, final String appNameddd, final String mtrackId) {
+	private void downFile(final String url,final String mPackageName,
+			final String madvertiseId, final String appName, final String mtrackId) {
 
-		final String url = urlt;
-		final String madvertiseId = madvertiseId1;
-		final String appNamedd = appNameddd;
-		final String mPackageName = mPackageName2;
 		new Handler();
 		KeyValueStore apptime = new KeyValueStore(mcontext, "qumipAppStats");
 		apptime.putLong(mPackageName + "pdStart", System
 				.currentTimeMillis());
 		notification.setLatestEventInfo(mcontext, "准备下载",
-				"接收数据中,即将下载" + appNamedd, pendingIntent);
+				"接收数据中,即将下载" + appName, pendingIntent);
 
 		notificationManager.notify(Integer.valueOf(madvertiseId),
 				notification);
 		DownloadTask mDownTask = new DownloadTask(mcontext, url,
-				Integer.valueOf(madvertiseId), appNamedd, mPackageName, mtrackId);
+				Integer.valueOf(madvertiseId), appName, mPackageName, mtrackId);
 		mDownTask.start();
 	}
 
@@ -430,9 +425,9 @@ public class PopUpAdDialog extends Dialog {
 			conn.connect();
 			is = conn.getInputStream();// 获得图片的数据流
 			URL mURL = new URL(image_url);
-			String[] ditu = mURL.toString().split("/");
-			TEMP_STORGE_PATH_FILE = TEMP_STORGE_PATH_DIR
-					+ ditu[ditu.length - 1];
+			String[] urlParts = mURL.toString().split("/");
+			TEMP_STORAGE_PATH_FILE = TEMP_STORAGE_PATH_DIR
+					+ urlParts[urlParts.length - 1];
 			long size = conn.getContentLength();
 			boolean statetofile = true;
 
@@ -440,11 +435,11 @@ public class PopUpAdDialog extends Dialog {
 					Environment.MEDIA_MOUNTED)) {
 				// 存在sd卡
 				mfilepath = Environment.getExternalStorageDirectory()
-						.getAbsolutePath() + TEMP_STORGE_PATH_FILE;
+						.getAbsolutePath() + TEMP_STORAGE_PATH_FILE;
 			} else {
 				// 不存在sd卡
 				String path = mcontext.getFilesDir().getPath();
-				mfilepath = path + TEMP_STORGE_PATH_FILE;
+				mfilepath = path + TEMP_STORAGE_PATH_FILE;
 			}
 
 			File tmpFile = new File(mfilepath);
@@ -460,17 +455,17 @@ public class PopUpAdDialog extends Dialog {
 				}
 			} else {
 
-				File filetocr;
+				File cacheDir;
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
 					// 存在sd卡
-					filetocr = new File(Environment.getExternalStorageDirectory()
-							.getAbsolutePath() + TEMP_STORGE_PATH_DIR);
+					cacheDir = new File(Environment.getExternalStorageDirectory()
+							.getAbsolutePath() + TEMP_STORAGE_PATH_DIR);
 				} else {
 					// 不存在sd卡
-					filetocr = new File(mcontext.getFilesDir().getPath(), TEMP_STORGE_PATH_DIR);
+					cacheDir = new File(mcontext.getFilesDir().getPath(), TEMP_STORAGE_PATH_DIR);
 				}
-				filetocr.mkdirs();
+				cacheDir.mkdirs();
 			}
 
 			if (statetofile) {

@@ -38,7 +38,7 @@ public class GifFrame {
         }
     }
 
-    public static GifFrame GreateGifImage(byte[] gifData) {
+    public static GifFrame CreateGifImage(byte[] gifData) {
         GifFrame f = null;
         try {
             f = new GifFrame();
