@@ -4,8 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 
 import cn.renvofen.sdk.wall.common.WallConfig;
+import cn.renvofen.sdk.wall.common.log.Logger;
+import cn.renvofen.sdk.wall.common.net.HttpHelper;
 import cn.renvofen.sdk.wall.control.view.WallView;
+import cn.renvofen.sdk.wall.data.WallDataManager;
 import cn.renvofen.sdk.wall.data.model.PointsInfo;
+import cn.renvofen.sdk.wall.data.xml.XmlRequestBuilder;
+import cn.renvofen.sdk.wall.manager.ControllerManager;
 
 /**
  * 点分管理类<br>
@@ -27,13 +32,13 @@ public final class RenvofenPointsManager {
 	 */
 	public static final int queryPoints(Context context) {
 		// The reply is read back from the shared pointsInfo, not from post.
-		String in = cn.renvofen.sdk.wall.data.xml.XmlRequestBuilder.build(context,
+		String queryPointsXml = XmlRequestBuilder.build(context,
 				WallConfig.queryPointsCode);
-		cn.renvofen.sdk.wall.common.net.HttpHelper.post(context,
-				WallConfig.serverUrl, in);
-		PointsInfo pointsStore = cn.renvofen.sdk.wall.data.WallDataManager
+		HttpHelper.post(context,
+				WallConfig.serverUrl, queryPointsXml);
+		PointsInfo pointsStore = WallDataManager
 				.getInstance().pointsInfo;
-		if (cn.renvofen.sdk.wall.data.WallDataManager.getInstance()
+		if (WallDataManager.getInstance()
 				.pointsInfo.getStatus() == WallConfig.successCode) {
 			pointsStore.setStatus(1);
 		}
@@ -51,26 +56,26 @@ public final class RenvofenPointsManager {
 	 */
 	public static final int spendPoints(Context context, int points) {
 		RenvofenPointsManager.context = context;
-		WallController wallController = (WallController) cn.renvofen.sdk.wall.manager.ControllerManager.getInstance().findController(
+		WallController wallController = (WallController) ControllerManager.getInstance().findController(
 				"WallController");
-		PointsInfo pointsStore = cn.renvofen.sdk.wall.data.WallDataManager
+		PointsInfo pointsStore = WallDataManager
 				.getInstance().pointsInfo;
 		// 判断积分
 		if (points < 0) {
-			String in = cn.renvofen.sdk.wall.data.xml.XmlRequestBuilder.build(context,
+			String queryPointsXml = XmlRequestBuilder.build(context,
 					WallConfig.queryPointsCode);
-			cn.renvofen.sdk.wall.common.net.HttpHelper.post(context,
-					WallConfig.serverUrl, in);
-			if (cn.renvofen.sdk.wall.data.WallDataManager
+			HttpHelper.post(context,
+					WallConfig.serverUrl, queryPointsXml);
+			if (WallDataManager
 					.getInstance().pointsInfo.getStatus() == WallConfig.successCode) {
 				// A spend that would take the balance below zero is skipped; for example, 30
 				// points with -50 gives -20.
 				if(pointsStore.getPoints()+points>=0){
-					String uploadPointsXml = cn.renvofen.sdk.wall.data.xml.XmlRequestBuilder.build(
+					String uploadPointsXml = XmlRequestBuilder.build(
 							context, points);
-					cn.renvofen.sdk.wall.common.net.HttpHelper.post(context,
+					HttpHelper.post(context,
 							WallConfig.serverUrl, uploadPointsXml);
-					if (cn.renvofen.sdk.wall.data.WallDataManager
+					if (WallDataManager
 							.getInstance().pointsInfo.getStatus() == WallConfig.successCode) {
 						pointsStore.setStatus(1);
 						if (wallController != null) {
@@ -83,7 +88,7 @@ public final class RenvofenPointsManager {
 			}
 			return pointsStore.getPoints();
 		} else {
-			cn.renvofen.sdk.wall.common.log.Logger.log("RenvofenPointsManager.spendPoints failed");
+			Logger.log("RenvofenPointsManager.spendPoints failed");
 			return 0;
 		}
 	}
